@@ -15,6 +15,8 @@ import java.util.List;
 
 import org.bukkit.Material;
 import org.bukkit.Server;
+import org.bukkit.command.Command;
+import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
@@ -26,6 +28,8 @@ class DynapriceGUITest {
 	File folder;
 	private final ByteArrayOutputStream out = new ByteArrayOutputStream();
 	private Server server;
+	private static final String TWO_PAGES = "set: true\nguis:\n  a:\n    title: A\n    items:\n      1: target b\n"
+			+ "  b:\n    title: B\n    items:\n      1: close\n";
 	private void start(String dynapriceConfig, String guiConfig) throws Exception {
 		for (String[] config : new String[][] {{"Dynaprice", dynapriceConfig}, {"DynapriceGUI", guiConfig}}) {
 			if (config[1] != null) {
@@ -191,8 +195,7 @@ class DynapriceGUITest {
 
 	@Test
 	void closeButtonClosesAndForgetsThePage() throws Exception {
-		start(null, "set: true\nguis:\n  a:\n    title: A\n    items:\n      1: target b\n"
-				+ "  b:\n    title: B\n    items:\n      1: close\n");
+		start(null, TWO_PAGES);
 		as("as steve shop");
 		assertEquals("B", as("click steve 0 left").getTitle());
 		assertNull(as("click steve 0 left"));
@@ -226,15 +229,19 @@ class DynapriceGUITest {
 	}
 
 	@Test
-	void stopClosesEveryPageAndUnregistersTheListener() throws Exception {
-		start(null, null);
-		Inventory page = as("as steve shop");
+	void stopClosesEveryPageAndForgetsPlayersAndListener() throws Exception {
+		start(null, TWO_PAGES);
+		as("as steve shop");
+		Inventory page = as("click steve 0 left");
 		as("as alex shop");
 		server.run("stop");
 		assertNull(server.getPlayer("steve").getOpenInventory());
-		assertTrue(page.getViewers().isEmpty());
 		assertNull(server.getPlayer("alex").getOpenInventory());
-		server.getPlayer("steve").openInventory(page);
+		assertTrue(page.getViewers().isEmpty());
+		// A page shown after disable opens at the first page and its clicks are not handled.
+		Player steve = server.getPlayer("steve");
+		server.getPluginManager().getPlugin("DynapriceGUI").onCommand(steve, new Command("shop"), "shop", new String[0]);
+		assertEquals("A", steve.getOpenInventory().getTitle());
 		out.reset();
 		as("click steve 0 left");
 		assertTrue(out.toString().startsWith("click not cancelled"));
