@@ -81,10 +81,11 @@ class DynapriceGUITest {
 		assertNull(page.getItem(53));
 		server.run("stop");
 		// The shipped config, switched to set: true, is kept and builds the configured shop.
-		Files.writeString(config.toPath(), shipped.replace("set: false", "set: true"));
+		String edited = shipped.replace("set: false", "set: true");
+		Files.writeString(config.toPath(), edited);
 		start(null, null);
 		assertEquals("Shop", as("as steve shop").getTitle());
-		assertEquals(shipped.replace("set: false", "set: true"), Files.readString(config.toPath()));
+		assertEquals(edited, Files.readString(config.toPath()));
 	}
 
 	@Test
