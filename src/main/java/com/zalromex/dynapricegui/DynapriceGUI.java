@@ -10,6 +10,7 @@ import com.zalromex.dynapricegui.datatypes.TargetItem;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Set;
@@ -61,13 +62,17 @@ public class DynapriceGUI extends JavaPlugin implements Listener {
         // The default config is copied only when no file exists, so user edits are kept. A failed
         // copy is ignored.
         if (!file.exists()) {
-        	try {
-				Files.copy(getResource("config.yml"), file.toPath());
+        	try (InputStream resource = getResource("config.yml")) {
+				Files.copy(resource, file.toPath());
 			} catch (IOException e) { }
         }
         FileConfiguration config = getConfig();
         if (config != null && config.getBoolean("set")) {
         	guis = ConfigParser.parseConfig(config, this);
+        	// Without a "guis" section the parser returns null, and every item is listed instead.
+        	if (guis == null) {
+        		loadLinkedGUIS();
+        	}
         } else {
         	loadLinkedGUIS();
         }
@@ -84,9 +89,9 @@ public class DynapriceGUI extends JavaPlugin implements Listener {
     }
     // 45 item slots per page; the bottom row holds the page navigation and refresh buttons.
     public void loadLinkedGUIS() {
-    	// Pages hold 45 items each. For example, 100 items give ceil(100/45) = 3 pages. Bottom
-    	// row: 45 previous, 49 refresh, 53 next.
-    	guis = new ShopGUI[(int) Math.ceil(items.length / 45.0)];
+    	// Pages hold 45 items each. For example, 100 items give ceil(100/45) = 3 pages, and no items
+    	// give one page. Bottom row: 45 previous, 49 refresh, 53 next.
+    	guis = new ShopGUI[Math.max(1, (int) Math.ceil(items.length / 45.0))];
         for (int i = 0; i < guis.length; i++) {
         	guis[i] = new ShopGUI(this, "Page " + (i + 1) + "/" + guis.length);
         }
