@@ -15,20 +15,20 @@ public class TargetItem extends ActionItem
 	 */
 	private final ShopGUI target;
 	
-	public TargetItem(ShopGUI source, String targetName, Material ofType)
+	public TargetItem(ShopGUI target, String targetName, Material ofType)
 	{
-		this(source, targetName, new ItemStack(ofType, 1));
+		this(target, targetName, new ItemStack(ofType, 1));
 	}
 
     /**
      * Looks up the material twice, since nothing may run before super.
      */
-    public TargetItem(ShopGUI source, String targetName, String materialName, Dynaprice dynaprice)
+    public TargetItem(ShopGUI target, String targetName, String materialName, Dynaprice dynaprice)
     {
         super(new ItemStack(dynaprice.getShop().getMaterialData(materialName).getItemType(),
                 1,
                 dynaprice.getShop().getMaterialData(materialName).getData()));
-        target = source;
+        this.target = target;
         ItemMeta m = getItemMeta();
         m.setDisplayName(targetName);
         setItemMeta(m);
@@ -37,10 +37,10 @@ public class TargetItem extends ActionItem
 	/**
 	 * Any display name on the item is replaced by targetName.
 	 */
-	public TargetItem(ShopGUI source, String targetName, ItemStack item)
+	public TargetItem(ShopGUI target, String targetName, ItemStack item)
 	{
 		super(item);
-		target = source;
+		this.target = target;
 		ItemMeta m = getItemMeta();
 		m.setDisplayName(targetName);
 		setItemMeta(m);	  		
