@@ -69,14 +69,13 @@ public abstract class ConfigParser {
         String type;
         if (index != -1) {
             type = input.substring(0, index).toLowerCase();
-            String name, icon;
+            String name, title, icon;
             switch(type) {
                 case "target":
                     ShopGUI target = null;
                     name = input.substring(index + 1);
-                    // Here type is reused to hold the title of the target page. A name that
-                    // matches no page leaves target null.
-                    type = config.getString(name + ".title", "");
+                    // A name that matches no page leaves target null.
+                    title = config.getString(name + ".title", "");
                     icon = config.getString(name + ".icon", "stone");
                     for (int i = 0; i < guiNames.length; i++) {
                         if (guiNames[i].equals(name)) {
@@ -84,7 +83,7 @@ public abstract class ConfigParser {
                             break;
                         }
                     }
-                    return new TargetItem(target, type, icon, plugin.getDynaprice());
+                    return new TargetItem(target, title, icon, plugin.getDynaprice());
                 case "shop":
                     return new ShopItem(input.substring(index + 1), plugin.getDynaprice());
                 case "refresh":
