@@ -178,8 +178,7 @@ public class DynapriceGUI extends JavaPlugin implements Listener {
 		    						gui.updateItem(slot);
 		    					}
 		    				} else if (item instanceof ActionItem) {
-		    					ActionItem actionItem = (ActionItem) item;
-		    					actionItem.run(gui, player);
+		    					((ActionItem) item).run(gui, player);
 		    				}
 		    			}
 	    			}

@@ -69,14 +69,12 @@ public class ShopItem extends ItemStack implements DynamicItem
      */
     public void buy(Player player)
     {
-        Transaction transaction = getBuyTransaction();
-        transaction.execute(player);
+        getBuyTransaction().execute(player);
     }
     
     public void sell(Player player)
     {
-    	Transaction transaction = getSellTransaction();
-    	transaction.execute(player);
+    	getSellTransaction().execute(player);
     }
     
 
