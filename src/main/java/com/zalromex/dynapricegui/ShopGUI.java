@@ -113,10 +113,6 @@ public class ShopGUI implements Listener {
 		}
 	}
 	public boolean owns(Inventory inventory) {
-		if (openInventories.contains(inventory)) {
-			return true;
-		} else {
-			return false;
-		}
+		return openInventories.contains(inventory);
 	}
 }
